@@ -35,12 +35,12 @@ public class MainPanel extends JPanel
 	/**
 	 * Combo box for the problem type.
 	 */
-	JComboBox                 tspStyleComboBox;
+	JComboBox                 problemComboBox;
 
 	/**
 	 * Slider for the problem size.
 	 */
-	JSlider                   tspSizeSlider;
+	JSlider                   sizeSlider;
 
 	/**
 	 * Slider for the "new size" parameter of the simulation.
@@ -68,26 +68,26 @@ public class MainPanel extends JPanel
 		add(top, BorderLayout.NORTH);
 		top.setLayout(new FlowLayout());
 
-		tspStyleComboBox = new JComboBox();
-		tspStyleComboBox.addItem("A simple function");
-		tspStyleComboBox.addItem("Rosenbrock function");
-		tspStyleComboBox.addItem("Himmelblau's function");
-		tspStyleComboBox.addItem("Sinus function");
-		tspStyleComboBox.addItem("Sinuscircles");
-		tspStyleComboBox.addItem("Random function");
+		problemComboBox = new JComboBox();
+		problemComboBox.addItem("A simple function");
+		problemComboBox.addItem("Rosenbrock function");
+		problemComboBox.addItem("Himmelblau's function");
+		problemComboBox.addItem("Sinus function");
+		problemComboBox.addItem("Sinuscircles");
+		problemComboBox.addItem("Random function");
 		if(mode == 0)
-			tspStyleComboBox.addItem("Image function");
-		tspStyleComboBox.addItem("TSP Circle");
-		tspStyleComboBox.addItem("TSP Random");
-		tspStyleComboBox.addItem("TSP bays29");
+			problemComboBox.addItem("Image function");
+		problemComboBox.addItem("TSP Circle");
+		problemComboBox.addItem("TSP Random");
+		problemComboBox.addItem("TSP bays29");
 
 		top.add(new JLabel("Problem:"));
-		top.add(tspStyleComboBox);
+		top.add(problemComboBox);
 
-		tspSizeSlider = new JSlider(3, 100, 10);
-		tspSizeSlider.setPreferredSize(new Dimension(100, 30));
+		sizeSlider = new JSlider(3, 100, 10);
+		sizeSlider.setPreferredSize(new Dimension(100, 30));
 		top.add(new JLabel("Size:"));
-		top.add(tspSizeSlider);
+		top.add(sizeSlider);
 
 		newSizeSlider = new JSlider(0, 1000, 0);
 		newSizeSlider.setPreferredSize(new Dimension(100, 30));
@@ -107,8 +107,8 @@ public class MainPanel extends JPanel
 			public void actionPerformed(final ActionEvent event)
 			{
 				num++;
-				center.addTab(num.toString(), new Simulation(tspSizeSlider
-						.getValue(), tspStyleComboBox.getSelectedItem()
+				center.addTab(num.toString(), new Simulation(sizeSlider
+						.getValue(), problemComboBox.getSelectedItem()
 						.toString(), newSizeSlider.getValue(), tabuSizeSlider
 						.getValue()));
 				center.setSelectedIndex(center.getTabCount() - 1);

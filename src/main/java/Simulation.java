@@ -69,33 +69,33 @@ public class Simulation extends JPanel
 	 * 
 	 * @param size
 	 *            the number of points for the TSP problems
-	 * @param style
+	 * @param problem
 	 *            the problem, as named in the main panel
 	 * @param newSize
 	 *            the number of random neighbours per step, 0 for all
 	 * @param tabuSize
 	 *            the maximum size of the tabu list
 	 */
-	public Simulation(final int size, final String style, final int newSize,
+	public Simulation(final int size, final String problem, final int newSize,
 			final int tabuSize)
 	{
 		this.newSize = newSize;
 		this.tabuSize = tabuSize;
-		if(style.equals("A simple function"))
+		if(problem.equals("A simple function"))
 			current = new Function2D(new Function2D.SimpleFunction());
-		else if(style.equals("Rosenbrock function"))
+		else if(problem.equals("Rosenbrock function"))
 			current = new Function2D(new Function2D.RosenbrockFunction());
-		else if(style.equals("Himmelblau's function"))
+		else if(problem.equals("Himmelblau's function"))
 			current = new Function2D(new Function2D.HimmelblauFunction());
-		else if(style.equals("Sinus function"))
+		else if(problem.equals("Sinus function"))
 			current = new Function2D(new Function2D.SinusFunction());
-		else if(style.equals("Sinuscircles"))
+		else if(problem.equals("Sinuscircles"))
 			current = new Function2D(new Function2D.CirclesFunction());
-		else if(style.equals("Random function"))
+		else if(problem.equals("Random function"))
 			current = new Function2D(new Function2D.RandomFunction());
-		else if(style.equals("Image function"))
+		else if(problem.equals("Image function"))
 			current = new Function2D(new Function2D.ImageFunction("image.png"));
-		else if(style.equals("TSP bays29"))
+		else if(problem.equals("TSP bays29"))
 			current = new Path(Bays29.points, Bays29.dst);
 		else
 		{
@@ -103,7 +103,7 @@ public class Simulation extends JPanel
 			for(int i = 0; i < size; i++)
 			{
 				final double a = 2 * Math.PI * i / size;
-				if(style.equals("TSP Circle"))
+				if(problem.equals("TSP Circle"))
 					points[i] = new Point((int) (500 + 500 * Math.cos(a)),
 							(int) (500 + 500 * Math.sin(a)));
 				else

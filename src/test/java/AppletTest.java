@@ -25,12 +25,12 @@ public class AppletTest
 		final Applet applet = new Applet();
 		applet.init();
 		final MainPanel panel = (MainPanel) applet.getContentPane().getComponent(0);
-		assertEquals(9, panel.tspStyleComboBox.getItemCount());
+		assertEquals(9, panel.problemComboBox.getItemCount());
 		for(int i = 0; i < 9; i++)
-			assertNotEquals("Image function", panel.tspStyleComboBox.getItemAt(i));
-		assertEquals(10, new MainPanel(0).tspStyleComboBox.getItemCount());
+			assertNotEquals("Image function", panel.problemComboBox.getItemAt(i));
+		assertEquals(10, new MainPanel(0).problemComboBox.getItemCount());
 
-		panel.tspStyleComboBox.setSelectedItem("TSP Circle");
+		panel.problemComboBox.setSelectedItem("TSP Circle");
 		final JPanel top = (JPanel) ((BorderLayout) panel.getLayout())
 				.getLayoutComponent(BorderLayout.NORTH);
 		((JButton) top.getComponent(top.getComponentCount() - 1)).doClick();
