@@ -8,7 +8,6 @@ import java.util.Vector;
 import problem.Solution;
 
 public class Path implements Solution{
-	private static final long serialVersionUID = -2240236530557126384L;
 	Vector<Integer> waypoints;
 	Point[] points;
 	int[] move = new int[3];
@@ -152,7 +151,6 @@ public class Path implements Solution{
 		int t = path.waypoints.get(r1);
 		path.waypoints.set(r1, path.waypoints.get(r2));
 		path.waypoints.set(r2, t);
-		path.move[1] = 1;
 		path.move[1] = r1;
 		path.move[2] = r2;
 		
