@@ -136,8 +136,7 @@ public class Function2D implements Solution
 		@Override
 		public int getValue(final double x, final double y)
 		{
-			final int v = (int) (((1 - x) * (1 - x) + 100 * (y - x * x) * (y - x * x)) * 1000);
-			return v;
+			return (int) (((1 - x) * (1 - x) + 100 * (y - x * x) * (y - x * x)) * 1000);
 		}
 
 		@Override
@@ -187,9 +186,8 @@ public class Function2D implements Solution
 		@Override
 		public int getValue(final double x, final double y)
 		{
-			final int v = (int) ((Math.pow(x * x + y - 11, 2.0) + Math
+			return (int) ((Math.pow(x * x + y - 11, 2.0) + Math
 					.pow(x + y * y - 7, 2.0)) * 10);
-			return v;
 		}
 
 		@Override
@@ -239,8 +237,7 @@ public class Function2D implements Solution
 		@Override
 		public int getValue(final double x, final double y)
 		{
-			final int v = (int) ((x * x + y * y) * 2000);
-			return v;
+			return (int) ((x * x + y * y) * 2000);
 		}
 
 		@Override
@@ -291,8 +288,7 @@ public class Function2D implements Solution
 		public int getValue(final double x, final double y)
 		{
 			final double d = Math.sqrt(x * x + y * y);
-			final int v = (int) Math.abs(Math.sin(d * 0.95) * 2000 * d / 7);
-			return v;
+			return (int) Math.abs(Math.sin(d * 0.95) * 2000 * d / 7);
 		}
 
 		@Override
@@ -491,7 +487,7 @@ public class Function2D implements Solution
 	}
 
 	/**
-	 * Contructor.
+	 * Constructor.
 	 * 
 	 * @param f2d
 	 *            another 2D function instance
