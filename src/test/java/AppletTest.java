@@ -20,7 +20,7 @@ public class AppletTest
 	 * opens a numbered tab with a running search.
 	 */
 	@Test
-	public void appletJob()
+	public void appletPanel()
 	{
 		final Applet applet = new Applet();
 		applet.init();

@@ -50,7 +50,7 @@ public class SimulationTest
 	 * the point next to (0, 0) has |x|, |y| <= 0.15.
 	 */
 	@Test
-	public void functionJob() throws Exception
+	public void functionSearch() throws Exception
 	{
 		assertTrue(reach(new Simulation(10, "A simple function", 0, 42), 90) <= 90);
 	}
@@ -60,7 +60,7 @@ public class SimulationTest
 	 * whose ten edges are 308 or 309 long.
 	 */
 	@Test
-	public void tspJob() throws Exception
+	public void tspCircleSearch() throws Exception
 	{
 		assertEquals(3087, reach(new Simulation(10, "TSP Circle", 0, 10), 3087));
 	}
@@ -69,7 +69,7 @@ public class SimulationTest
 	 * The search on bays29 shortens its start tour.
 	 */
 	@Test
-	public void bays29Job() throws Exception
+	public void bays29Search() throws Exception
 	{
 		final Simulation simulation = new Simulation(10, "TSP bays29", 0, 42);
 		final int start = simulation.current.getValue();
@@ -81,7 +81,7 @@ public class SimulationTest
 	 * its ground has at most 47 green.
 	 */
 	@Test
-	public void imageJob() throws Exception
+	public void imageSearch() throws Exception
 	{
 		final Simulation simulation = new Simulation(10, "Image function", 0, 42);
 		SwingUtilities.invokeAndWait(() ->
